@@ -1,0 +1,62 @@
+package com.renveto.wallet.gcoin.sltmchn;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.renveto.wallet.gcoin.R;
+import com.renveto.wallet.gcoin.ui.AbstractWalletActivity;
+import com.renveto.wallet.gcoin.ui.WalletActivity;
+
+/**
+ * Start screen with buttons for the slots list, the wallet and two web pages.
+ */
+public class GrtngActivity extends AbstractWalletActivity
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.greetingsactivity);
+
+		Button buttonW = (Button)findViewById(R.id.world);
+		buttonW.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				// SlotsList opens only when ConnectionDetector reports a connection; otherwise
+				// only a toast is shown.
+				if (ConnectionDetector.isConnectingToInternet(getApplicationContext())) {
+					startActivity(new Intent(GrtngActivity.this, SlotsList.class));
+				}
+				else
+				{
+					Toast.makeText(getApplicationContext(), "Check your bandwidth", Toast.LENGTH_LONG).show();
+				}
+			}
+		});
+
+		Button buttonG = (Button)findViewById(R.id.hello);
+		buttonG.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				startActivity(new Intent(GrtngActivity.this, WalletActivity.class));
+			}
+		});
+
+		Button buttonN = (Button)findViewById(R.id.nfrd);
+		buttonN.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				// ACTION_VIEW hands the URL to any app that handles it. startActivity throws
+				// ActivityNotFoundException if no app does.
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.coin-info.example/")));
+			}
+		});
+
+		Button buttonp_ = (Button)findViewById(R.id.g_file);
+		buttonp_.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.storage.example/")));
+			}
+		});
+	}
+}

@@ -1,0 +1,7 @@
+package com.renveto.wallet.gcoin.sltmchn;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MusicManager {
+}

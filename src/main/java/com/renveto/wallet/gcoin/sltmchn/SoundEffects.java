@@ -1,0 +1,111 @@
+package com.renveto.wallet.gcoin.sltmchn;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import com.renveto.wallet.gcoin.R;
+
+import java.util.HashMap;
+
+/**
+ * Eager singleton that preloads eight effects into one SoundPool, keyed 1 to 8.
+ */
+public class SoundEffects {
+	
+	private static final SoundEffects INSTANCE = new SoundEffects();
+	private SoundPool soundPool;
+	private HashMap<Integer, Integer> soundPoolMap;
+	private int volume;
+	private Context context;
+	
+	/**
+	 * Defaults passed to SoundPool.play: loop 0 plays once, and rate 1.0 is normal speed.
+	 */
+	int priority = 1;
+    
+    int no_loop = 0;
+    
+    float normal_playback_rate = 1f;
+	
+	public static final int SOUND_1 = 1;
+	
+	public static SoundEffects getInstance() {
+		return INSTANCE;
+	}
+	
+	/**
+	 * If sound is off at this call, nothing is loaded and soundPool stays null until init runs
+	 * again with sound on.
+	 */
+	public void init(Context context) {
+		if (Settings.getInstance().getSoundState()) {
+			this.context = context;
+			// initialize the sound pool
+			soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 100);
+			soundPoolMap = new HashMap<Integer, Integer>();
+			// preload the sounds and store in hashmap
+			soundPoolMap.put(SOUND_1, soundPool.load(context, R.raw.stop, 1));
+			soundPoolMap.put(2, soundPool.load(context, R.raw.pull, 1));
+			soundPoolMap.put(3, soundPool.load(context, R.raw.small_win, 1));
+			soundPoolMap.put(4, soundPool.load(context, R.raw.win, 1));
+			soundPoolMap.put(5, soundPool.load(context, R.raw.insert, 1));
+			soundPoolMap.put(6, soundPool.load(context, R.raw.insertthree, 1));
+			soundPoolMap.put(7, soundPool.load(context, R.raw.mwin, 1));
+			soundPoolMap.put(8, soundPool.load(context, R.raw.sound, 1));
+			// get the audio manager and read the current volume
+			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+	        volume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+		}
+	}
+	
+	public void playBackgroudSound() {
+		if (Settings.getInstance().getSoundState()) {
+			// A loop count of 1 plays the sample twice; only -1 would loop forever.
+			soundPool.play(8, volume, volume, priority, 1, normal_playback_rate);
+		}
+	}
+	
+	public void playSmallWin() {
+		if (Settings.getInstance().getSoundState()) {
+			soundPool.play(3, volume, volume, priority, no_loop, normal_playback_rate);
+		}
+	}
+	
+	public void playMediumWin() {
+		if (Settings.getInstance().getSoundState()) {
+			soundPool.play(7, volume, volume, priority, no_loop, normal_playback_rate);
+		}
+	}
+	
+	/**
+	 * Unlike the other play methods, playWin, playInsert and playMax play even when the sound
+	 * setting is off.
+	 */
+	public void playWin() {
+		soundPool.play(4, volume, volume, priority, no_loop, normal_playback_rate);
+	}
+	
+	public void playInsert() {
+		soundPool.play(5, volume, volume, priority, no_loop, normal_playback_rate);
+	}
+	
+	public void playMax() {
+		soundPool.play(6, volume, volume, priority, no_loop, normal_playback_rate);
+	}
+	
+	public void playPull() {
+		if (Settings.getInstance().getSoundState()) {
+			soundPool.play(2, volume, volume, priority, no_loop, normal_playback_rate);
+		}
+	}
+	
+	/**
+	 * soundId is a SoundPool sample ID, not a resource ID.
+	 */
+	public void playSound(int soundId) {
+		if (Settings.getInstance().getSoundState()) {
+			soundPool.play(soundId, volume, volume, priority, no_loop, normal_playback_rate);
+		}
+	}
+}
