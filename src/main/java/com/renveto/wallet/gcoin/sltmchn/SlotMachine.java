@@ -38,6 +38,14 @@ public class SlotMachine {
      * Single class instance
      */
     private static SlotMachine _instance;
+
+    public static SlotMachine getInstance() {
+        if (_instance == null) {
+            _instance = new SlotMachine();
+        }
+        return _instance;
+    }
+
     private int maxBet = 50;
     private int minRate = 0;
     private int coin = 5;

@@ -78,20 +78,22 @@ public class SoundEffects {
 		}
 	}
 	
-	/**
-	 * Unlike the other play methods, playWin, playInsert and playMax play even when the sound
-	 * setting is off.
-	 */
 	public void playWin() {
-		soundPool.play(4, volume, volume, priority, no_loop, normal_playback_rate);
+		if (Settings.getInstance().getSoundState()) {
+			soundPool.play(4, volume, volume, priority, no_loop, normal_playback_rate);
+		}
 	}
 	
 	public void playInsert() {
-		soundPool.play(5, volume, volume, priority, no_loop, normal_playback_rate);
+		if (Settings.getInstance().getSoundState()) {
+			soundPool.play(5, volume, volume, priority, no_loop, normal_playback_rate);
+		}
 	}
 	
 	public void playMax() {
-		soundPool.play(6, volume, volume, priority, no_loop, normal_playback_rate);
+		if (Settings.getInstance().getSoundState()) {
+			soundPool.play(6, volume, volume, priority, no_loop, normal_playback_rate);
+		}
 	}
 	
 	public void playPull() {
