@@ -79,21 +79,15 @@ public class SoundEffects {
 	}
 	
 	public void playWin() {
-		if (Settings.getInstance().getSoundState()) {
-			soundPool.play(4, volume, volume, priority, no_loop, normal_playback_rate);
-		}
+		playSound(4);
 	}
 	
 	public void playInsert() {
-		if (Settings.getInstance().getSoundState()) {
-			soundPool.play(5, volume, volume, priority, no_loop, normal_playback_rate);
-		}
+		playSound(5);
 	}
 	
 	public void playMax() {
-		if (Settings.getInstance().getSoundState()) {
-			soundPool.play(6, volume, volume, priority, no_loop, normal_playback_rate);
-		}
+		playSound(6);
 	}
 	
 	public void playPull() {
