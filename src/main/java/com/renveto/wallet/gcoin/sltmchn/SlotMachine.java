@@ -621,6 +621,7 @@ public class SlotMachine {
         AssetManager assetManager = c.getAssets();
         InputStream istr = assetManager.open(strName);
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
 
         return bitmap;
     }
@@ -722,9 +723,8 @@ public class SlotMachine {
 							context), wheelWidth / countOfWheels - 50, wheelHeight / 3,
                             true);
 
-                    // In the four-wheel layout this condition sends both the last and the
-                    // second-to-last index to icon 0 as the next image.
-                    if (i + 1 < wheelImages.length() - 1
+                    // Only the last index wraps to icon 0 as the next image.
+                    if (i + 1 < wheelImages.length()
                             && i != wheelImages.length() - 1) {
                         pic2 = Bitmap
                                 .createScaledBitmap(

@@ -16,7 +16,7 @@ public class SoundEffects {
 	private static final SoundEffects INSTANCE = new SoundEffects();
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundPoolMap;
-	private int volume;
+	private float volume;
 	private Context context;
 	
 	/**
@@ -55,7 +55,8 @@ public class SoundEffects {
 			soundPoolMap.put(8, soundPool.load(context, R.raw.sound, 1));
 			// get the audio manager and read the current volume
 			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-	        volume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+	        volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+	        		/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		}
 	}
 	
