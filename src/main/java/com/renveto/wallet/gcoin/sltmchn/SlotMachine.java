@@ -724,8 +724,7 @@ public class SlotMachine {
                             true);
 
                     // Only the last index wraps to icon 0 as the next image.
-                    if (i + 1 < wheelImages.length()
-                            && i != wheelImages.length() - 1) {
+                    if (i < wheelImages.length() - 1) {
                         pic2 = Bitmap
                                 .createScaledBitmap(
                                         getBitmapFromAssets("images/"
