@@ -21,7 +21,7 @@ public class GrtngActivity extends AbstractWalletActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.greetingsactivity);
 
-		Button buttonW = (Button)findViewById(R.id.world);
+		Button buttonW = findViewById(R.id.world);
 		buttonW.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// SlotsList opens only when ConnectionDetector reports a connection; otherwise
@@ -36,14 +36,14 @@ public class GrtngActivity extends AbstractWalletActivity
 			}
 		});
 
-		Button buttonG = (Button)findViewById(R.id.hello);
+		Button buttonG = findViewById(R.id.hello);
 		buttonG.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				startActivity(new Intent(GrtngActivity.this, WalletActivity.class));
 			}
 		});
 
-		Button buttonN = (Button)findViewById(R.id.nfrd);
+		Button buttonN = findViewById(R.id.nfrd);
 		buttonN.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// ACTION_VIEW hands the URL to any app that handles it. startActivity throws
@@ -52,7 +52,7 @@ public class GrtngActivity extends AbstractWalletActivity
 			}
 		});
 
-		Button buttonp_ = (Button)findViewById(R.id.g_file);
+		Button buttonp_ = findViewById(R.id.g_file);
 		buttonp_.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.storage.example/")));

@@ -51,9 +51,9 @@ public class SlotMachineActivity extends AbstractWalletActivity {
 		machine.setWheelSize(settings.getScreenWidth(), settings.getScreenHeight() / 3);
 		machine.initWithSlotNumber(Player.getInstance().getSelectedSlots());
 
-		wheels = (LinearLayout)findViewById(R.id.wheels);
+		wheels = findViewById(R.id.wheels);
 		machine.fillContainerWithWheels(wheels, this);
-		flippers = (LinearLayout)findViewById(R.id.flippers);
+		flippers = findViewById(R.id.flippers);
 		for (int i = 0; i < machine.getCountOfWheels(); i++) {
 			ViewFlipper flipper = new ViewFlipper(this);
 			flipper.setFlipInterval(100);
@@ -62,8 +62,8 @@ public class SlotMachineActivity extends AbstractWalletActivity {
 		}
 		sounds.init(this);
 
-		betText = (TextView)findViewById(R.id.bet);
-		winText = (TextView)findViewById(R.id.win);
+		betText = findViewById(R.id.bet);
+		winText = findViewById(R.id.win);
 		showBet();
 		winText.setText(getString(R.string.win, 0));
 
@@ -91,14 +91,14 @@ public class SlotMachineActivity extends AbstractWalletActivity {
 			}
 		});
 
-		spinButton = (Button)findViewById(R.id.spin);
+		spinButton = findViewById(R.id.spin);
 		spinButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				spin();
 			}
 		});
 
-		CheckBox sound = (CheckBox)findViewById(R.id.sound);
+		CheckBox sound = findViewById(R.id.sound);
 		sound.setChecked(settings.getSoundState());
 		sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

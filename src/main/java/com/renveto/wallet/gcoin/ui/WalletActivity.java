@@ -22,7 +22,7 @@ public class WalletActivity extends AbstractWalletActivity
 		setContentView(R.layout.wallet_content);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		CheckBox autosync = (CheckBox)findViewById(R.id.autosync);
+		CheckBox autosync = findViewById(R.id.autosync);
 		autosync.setChecked(prefs.getBoolean("autosync", true));
 		autosync.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
