@@ -21,8 +21,8 @@ public class GrtngActivity extends AbstractWalletActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.greetingsactivity);
 
-		Button buttonW = findViewById(R.id.world);
-		buttonW.setOnClickListener(new View.OnClickListener(){
+		Button slotsButton = findViewById(R.id.world);
+		slotsButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// SlotsList opens only when ConnectionDetector reports a connection; otherwise
 				// only a toast is shown.
@@ -36,15 +36,15 @@ public class GrtngActivity extends AbstractWalletActivity
 			}
 		});
 
-		Button buttonG = findViewById(R.id.hello);
-		buttonG.setOnClickListener(new View.OnClickListener(){
+		Button walletButton = findViewById(R.id.hello);
+		walletButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				startActivity(new Intent(GrtngActivity.this, WalletActivity.class));
 			}
 		});
 
-		Button buttonN = findViewById(R.id.nfrd);
-		buttonN.setOnClickListener(new View.OnClickListener(){
+		Button infoButton = findViewById(R.id.nfrd);
+		infoButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// ACTION_VIEW hands the URL to any app that handles it. startActivity throws
 				// ActivityNotFoundException if no app does.
@@ -52,8 +52,8 @@ public class GrtngActivity extends AbstractWalletActivity
 			}
 		});
 
-		Button buttonp_ = findViewById(R.id.g_file);
-		buttonp_.setOnClickListener(new View.OnClickListener(){
+		Button filesButton = findViewById(R.id.g_file);
+		filesButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.storage.example/")));
 			}
