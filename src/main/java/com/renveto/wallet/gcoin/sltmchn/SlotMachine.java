@@ -238,35 +238,28 @@ public class SlotMachine {
      * wheels and at least one icon; nextInt throws when getImagesCount() is 0.
      */
     public int[] getLoseCombination() {
-        int i, rmb;
-        int[] rWinScroll = new int[countOfWheels];
+        int i;
+        int[] combination = new int[countOfWheels];
         do {
             for (i = 0; i < countOfWheels; i++) {
-                Random rn = new Random();
-                // Equals getImagesCount(), so each symbol is in 0 to count - 1.
-                int range = ((getImagesCount() - 1) - 0 + 1);
-                rmb = (rn.nextInt(range) + 0);
-                rWinScroll[i] = rmb;
+                combination[i] = new Random().nextInt(getImagesCount());
             }
 
 
-        } while (isWinningCombination(rWinScroll));
+        } while (isWinningCombination(combination));
 
         // When the first two reels match, the whole combination is drawn again once more. The new
         // draw is still only checked for a zero payout, so its first two reels can match as well.
-        if (rWinScroll[0] == rWinScroll[1]) {
+        if (combination[0] == combination[1]) {
             do {
                 for (i = 0; i < countOfWheels; i++) {
-                    Random rn = new Random();
-                    int range = ((getImagesCount() - 1) - 0 + 1);
-                    rmb = (rn.nextInt(range) + 0);
-                    rWinScroll[i] = rmb;
+                    combination[i] = new Random().nextInt(getImagesCount());
                 }
 
 
-            } while (isWinningCombination(rWinScroll));
+            } while (isWinningCombination(combination));
         }
-        return rWinScroll;
+        return combination;
     }
 
     /**
@@ -975,8 +968,7 @@ public class SlotMachine {
      */
     public void incCoin() {
         rateIndex++;
-        int l = betRangeArr.length();
-        if (rateIndex >= l) rateIndex = 0;
+        if (rateIndex >= betRangeArr.length()) rateIndex = 0;
         try {
             coin = Integer.parseInt(betRangeArr.getString(rateIndex));
         } catch (NumberFormatException | JSONException e) {
