@@ -664,7 +664,7 @@ public class SlotMachine {
      * it null and fails at getWidth.
      */
     public void fillWheelWithImages(ViewFlipper wheelFlipper, Context context,
-                                    int currentWeel) {
+                                    int currentWheel) {
 
         wheelFlipper.removeAllViews();
 
@@ -845,24 +845,24 @@ public class SlotMachine {
      */
     private class SlotMachineAdapter extends AbstractWheelAdapter {
 
-        int IMAGE_WIDTH = 150;
+        int imageWidth = 150;
         final int IMAGE_HEIGHT = 100;
 
         final LinearLayout.LayoutParams params;
         int width = 0;
         private Context context;
         private List<SoftReference<Bitmap>> images;
-        JSONArray ic;
+        JSONArray icons;
 
         public SlotMachineAdapter(Context context, JSONArray imgs, int width)
                 throws IOException, JSONException {
 
             this.context = context;
             this.width = width;
-            this.ic = imgs;
+            this.icons = imgs;
             // Item images are 20 pixels narrower than the width given, with a fixed height of 100.
-            this.IMAGE_WIDTH = width - 20;
-            params = new LinearLayout.LayoutParams(IMAGE_WIDTH, 100);
+            this.imageWidth = width - 20;
+            params = new LinearLayout.LayoutParams(imageWidth, IMAGE_HEIGHT);
             images = new ArrayList<SoftReference<Bitmap>>(imgs.length());
             for (int i = 0; i < imgs.length(); i++) {
                 images.add(new SoftReference<Bitmap>(getBitmapFromAssets("images/" + imgs.getString(i) + ".png", context)));
@@ -871,7 +871,7 @@ public class SlotMachine {
 
         private Bitmap loadImage(int id) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, IMAGE_WIDTH, 100, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, imageWidth, IMAGE_HEIGHT, true);
             bitmap.recycle();
             return scaled;
         }
@@ -895,7 +895,7 @@ public class SlotMachine {
             // tried again on the next request.
             if (bitmap == null) {
                 try {
-                    bitmap = getBitmapFromAssets("images/" + ic.getString(index) + ".png", context);
+                    bitmap = getBitmapFromAssets("images/" + icons.getString(index) + ".png", context);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -910,7 +910,7 @@ public class SlotMachine {
 
         @Override
         public int getItemsCount() {
-            return ic.length();
+            return icons.length();
         }
     }
 
@@ -923,8 +923,8 @@ public class SlotMachine {
         return minRate;
     }
 
-    public void setMaxRate(int maxRt) {
-        this.maxBet = maxRt;
+    public void setMaxRate(int maxRate) {
+        this.maxBet = maxRate;
     }
 
     public int getMaxRate() {
