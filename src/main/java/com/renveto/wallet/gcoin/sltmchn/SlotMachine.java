@@ -660,8 +660,8 @@ public class SlotMachine {
 
     /**
      * Rebuilds the flipper with one frame per icon. Each frame shows the previous, current and
-     * next icon, wrapping around at both ends. Only 3 or 4 wheels fill pic; any other count leaves
-     * it null and fails at getWidth.
+     * next icon, wrapping around at both ends. Only 3 or 4 wheels fill previousIcon; any other
+     * count leaves it null and fails at getWidth.
      */
     public void fillWheelWithImages(ViewFlipper wheelFlipper, Context context,
                                     int currentWheel) {
@@ -687,9 +687,9 @@ public class SlotMachine {
                     wheelHeight, true));
 
             Canvas comboImage = new Canvas(out);
-            Bitmap pic = null;
-            Bitmap pic1 = null;
-            Bitmap pic2 = null;
+            Bitmap previousIcon = null;
+            Bitmap currentIcon = null;
+            Bitmap nextIcon = null;
             LinearLayout ll = new LinearLayout(context);
             ll.setLayoutParams(lp);
             ll.setOrientation(LinearLayout.HORIZONTAL);
@@ -697,35 +697,35 @@ public class SlotMachine {
             try {
                 if (countOfWheels == 4) {
                     if (i == 0) {
-                        pic = Bitmap.createScaledBitmap(
+                        previousIcon = Bitmap.createScaledBitmap(
                                 getBitmapFromAssets("images/"
 								        + wheelImages
 								        .getString(wheelImages.length() - 1)
 								        + ".png", context), wheelWidth
 								        / countOfWheels - 50, wheelHeight / 3, true);
                     } else {
-                        pic = Bitmap.createScaledBitmap(
+                        previousIcon = Bitmap.createScaledBitmap(
                                 getBitmapFromAssets("images/"
 								        + wheelImages.getString(i - 1) + ".png",
 						        context), wheelWidth / countOfWheels - 50,
                                 wheelHeight / 3, true);
                     }
 
-                    pic1 = Bitmap.createScaledBitmap(getBitmapFromAssets(
+                    currentIcon = Bitmap.createScaledBitmap(getBitmapFromAssets(
 									"images/" + wheelImages.getString(i) + ".png",
 							context), wheelWidth / countOfWheels - 50, wheelHeight / 3,
                             true);
 
                     // Only the last index wraps to icon 0 as the next image.
                     if (i < wheelImages.length() - 1) {
-                        pic2 = Bitmap
+                        nextIcon = Bitmap
                                 .createScaledBitmap(
                                         getBitmapFromAssets("images/"
 												+ wheelImages.getString(i + 1) + ".png",
                                                 context),
                                         wheelWidth / countOfWheels - 50, wheelHeight / 3, true);
                     } else {
-                        pic2 = Bitmap
+                        nextIcon = Bitmap
                                 .createScaledBitmap(
                                         getBitmapFromAssets("images/"
 												+ wheelImages.getString(0) + ".png",
@@ -739,48 +739,48 @@ public class SlotMachine {
                     if (Player.getInstance().getSelectedSlots() > 0) {
 
                         if (i == 0) {
-                            pic = Bitmap.createScaledBitmap(
+                            previousIcon = Bitmap.createScaledBitmap(
                                     getBitmapFromAssets("images/" + wheelImages.getString(wheelImages.length() - 1) + ".png", context),
                                     wheelWidth / countOfWheels - 130, wheelHeight / 3 - 20, true);
                         } else {
-                            pic = Bitmap.createScaledBitmap(
+                            previousIcon = Bitmap.createScaledBitmap(
                                     getBitmapFromAssets("images/" + wheelImages.getString(i - 1) + ".png", context),
                                     wheelWidth / countOfWheels - 130, wheelHeight / 3 - 20, true);
                         }
-                        pic1 = Bitmap.createScaledBitmap(
+                        currentIcon = Bitmap.createScaledBitmap(
                                 getBitmapFromAssets("images/" + wheelImages.getString(i) + ".png", context),
                                 wheelWidth / countOfWheels - 130, wheelHeight / 3 - 20, true);
                         if (i == wheelImages.length() - 1) {
-                            pic2 = Bitmap.createScaledBitmap(
+                            nextIcon = Bitmap.createScaledBitmap(
                                     getBitmapFromAssets("images/" + wheelImages.getString(0) + ".png", context),
                                     wheelWidth / countOfWheels - 130, wheelHeight / 3 - 20, true);
                         }
                         if (i < wheelImages.length() - 1) {
-                            pic2 = Bitmap.createScaledBitmap(
+                            nextIcon = Bitmap.createScaledBitmap(
                                     getBitmapFromAssets("images/" + wheelImages.getString(i + 1) + ".png", context),
                                     wheelWidth / countOfWheels - 130, wheelHeight / 3 - 20, true);
                         }
 
                     } else {
                         if (i == 0) {
-                            pic = Bitmap.createScaledBitmap(getBitmapFromAssets("images/" + wheelImages.getString(wheelImages.length() - 1) + ".png", context),
+                            previousIcon = Bitmap.createScaledBitmap(getBitmapFromAssets("images/" + wheelImages.getString(wheelImages.length() - 1) + ".png", context),
                                     wheelWidth / countOfWheels - 90, wheelHeight / 3 - 20, true);
                         } else {
-                            pic = Bitmap.createScaledBitmap(getBitmapFromAssets("images/" + wheelImages.getString(i - 1) + ".png", context), wheelWidth
+                            previousIcon = Bitmap.createScaledBitmap(getBitmapFromAssets("images/" + wheelImages.getString(i - 1) + ".png", context), wheelWidth
                                             / countOfWheels - 90, wheelHeight / 3 - 20,
                                     true);
                         }
-                        pic1 = Bitmap.createScaledBitmap(getBitmapFromAssets("images/" + wheelImages.getString(i) + ".png", context), wheelWidth
+                        currentIcon = Bitmap.createScaledBitmap(getBitmapFromAssets("images/" + wheelImages.getString(i) + ".png", context), wheelWidth
                                         / countOfWheels - 90, wheelHeight / 3 - 20, true);
                         if (i == wheelImages.length() - 1) {
-                            pic2 = Bitmap
+                            nextIcon = Bitmap
                                     .createScaledBitmap(
                                             getBitmapFromAssets("images/" + wheelImages.getString(0) + ".png", context),
                                             wheelWidth / countOfWheels - 90,
                                             wheelHeight / 3 - 20, true);
                         }
                         if (i < wheelImages.length() - 1) {
-                            pic2 = Bitmap
+                            nextIcon = Bitmap
                                     .createScaledBitmap(
                                             getBitmapFromAssets("images/" + wheelImages.getString(i + 1) + ".png", context),
                                             wheelWidth / countOfWheels - 90,
@@ -790,35 +790,35 @@ public class SlotMachine {
 
                 }
 
-                int halfWidth = pic.getWidth() / 2;
-                int halfHeight = pic.getHeight() / 2;
+                int halfWidth = previousIcon.getWidth() / 2;
+                int halfHeight = previousIcon.getHeight() / 2;
                 // With four wheels, icons sit 25 pixels in and the middle one is pushed 30 pixels
                 // down. With three, they sit 45 pixels in at 0, height/3 and height - height/3.
                 if (countOfWheels > 3) {
-                    comboImage.drawBitmap(pic, 25, 0, null);
+                    comboImage.drawBitmap(previousIcon, 25, 0, null);
                     if (countOfWheels > 3) {
-                        comboImage.drawBitmap(pic1, 25, wheelHeight
+                        comboImage.drawBitmap(currentIcon, 25, wheelHeight
                                 / countOfWheels + 30, null);
 
                     } else
-                        comboImage.drawBitmap(pic1, 25, wheelHeight
+                        comboImage.drawBitmap(currentIcon, 25, wheelHeight
                                 / countOfWheels, null);
 
 
-                    comboImage.drawBitmap(pic2, 25, wheelHeight - wheelHeight
+                    comboImage.drawBitmap(nextIcon, 25, wheelHeight - wheelHeight
                             / countOfWheels, null);
 
                 } else {
-                    comboImage.drawBitmap(pic, 45, 0, null);
-                    comboImage.drawBitmap(pic2, 45, wheelHeight - wheelHeight
+                    comboImage.drawBitmap(previousIcon, 45, 0, null);
+                    comboImage.drawBitmap(nextIcon, 45, wheelHeight - wheelHeight
                             / countOfWheels, null);
 
                     if (countOfWheels > 3) {
-                        comboImage.drawBitmap(pic1, 45, wheelHeight
+                        comboImage.drawBitmap(currentIcon, 45, wheelHeight
                                 / countOfWheels - 30, null);
 
                     } else
-                        comboImage.drawBitmap(pic1, 45, wheelHeight
+                        comboImage.drawBitmap(currentIcon, 45, wheelHeight
                                 / countOfWheels, null);
                 }
             } catch (IOException e) {
