@@ -45,14 +45,14 @@ public class SoundEffects {
 			soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 100);
 			soundPoolMap = new HashMap<Integer, Integer>();
 			// preload the sounds and store in hashmap
-			soundPoolMap.put(SOUND_1, soundPool.load(context, R.raw.stop, 1));
-			soundPoolMap.put(2, soundPool.load(context, R.raw.pull, 1));
-			soundPoolMap.put(3, soundPool.load(context, R.raw.small_win, 1));
-			soundPoolMap.put(4, soundPool.load(context, R.raw.win, 1));
-			soundPoolMap.put(5, soundPool.load(context, R.raw.insert, 1));
-			soundPoolMap.put(6, soundPool.load(context, R.raw.insertthree, 1));
-			soundPoolMap.put(7, soundPool.load(context, R.raw.mwin, 1));
-			soundPoolMap.put(8, soundPool.load(context, R.raw.sound, 1));
+			soundPoolMap.put(SOUND_1, soundPool.load(context, R.raw.stop, priority));
+			soundPoolMap.put(2, soundPool.load(context, R.raw.pull, priority));
+			soundPoolMap.put(3, soundPool.load(context, R.raw.small_win, priority));
+			soundPoolMap.put(4, soundPool.load(context, R.raw.win, priority));
+			soundPoolMap.put(5, soundPool.load(context, R.raw.insert, priority));
+			soundPoolMap.put(6, soundPool.load(context, R.raw.insertthree, priority));
+			soundPoolMap.put(7, soundPool.load(context, R.raw.mwin, priority));
+			soundPoolMap.put(8, soundPool.load(context, R.raw.sound, priority));
 			// get the audio manager and read the current volume
 			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 	        volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
