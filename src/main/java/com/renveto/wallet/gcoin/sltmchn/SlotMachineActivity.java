@@ -137,7 +137,7 @@ public class SlotMachineActivity extends AbstractWalletActivity {
 		for (int i = 0; i < flippers.getChildCount(); i++) {
 			((ViewFlipper)flippers.getChildAt(i)).startFlipping();
 		}
-		sounds.playBackgroudSound();
+		sounds.playBackgroundSound();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				stop(combination, win);

@@ -60,7 +60,7 @@ public class SoundEffects {
 		}
 	}
 	
-	public void playBackgroudSound() {
+	public void playBackgroundSound() {
 		if (Settings.getInstance().getSoundState()) {
 			// A loop count of 1 plays the sample twice; only -1 would loop forever.
 			soundPool.play(8, volume, volume, priority, 1, normal_playback_rate);
