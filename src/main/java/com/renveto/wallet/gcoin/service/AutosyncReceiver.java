@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 public class AutosyncReceiver extends BroadcastReceiver
@@ -52,11 +53,11 @@ public class AutosyncReceiver extends BroadcastReceiver
             context.startService(serviceIntent);
 
             final long now = System.currentTimeMillis();
-            // 3600000 ms is one hour and 172800000 ms is 48 hours. A missing last_used defaults to
-            // 0, so a never-used wallet syncs every half day.
+            // 172800000 ms is 48 hours. A missing last_used defaults to 0, so a never-used wallet
+            // syncs every half day.
             final long interval;
             // sync more often the more recently the wallet was used
-            if (now - prefsLastUsed < 3600000L)
+            if (now - prefsLastUsed < DateUtils.HOUR_IN_MILLIS)
                 interval = AlarmManager.INTERVAL_FIFTEEN_MINUTES;
             else if (now - prefsLastUsed < 172800000L)
                 interval = AlarmManager.INTERVAL_HOUR;
